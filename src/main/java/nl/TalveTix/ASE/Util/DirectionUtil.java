@@ -33,11 +33,11 @@ public class DirectionUtil {
 	}
 	
 	/**
-	 * Bukkit's subtract changes newL itself, so the caller's newL ends up holding the difference.
+	 * Subtracts from a copy, so the caller's newL is left unchanged.
 	 * The larger horizontal axis wins; e.g. delta (2, 0, -5) gives "Noord".
 	 */
 	public static String countDirectionVector(Location oldL, Location newL) {
-	    Vector vec = newL.subtract(oldL).toVector();
+	    Vector vec = newL.clone().subtract(oldL).toVector();
 	    double vecx = vec.getX();
 	    double vecz = vec.getZ();
 	    if(Math.abs(vecx) > Math.abs(vecz)){
