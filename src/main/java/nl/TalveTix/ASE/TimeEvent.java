@@ -1,6 +1,7 @@
 package nl.TalveTix.ASE;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -115,6 +116,7 @@ public class TimeEvent implements Listener
 					Main.coasterStatus.put(attname, 1);
 							
 					asfdata.set("Data.Coaster." +attname +".status", 1);
+					save(asfdata, datafileasf);
 					asfdata = YamlConfiguration.loadConfiguration(datafileasf);
 							
 					// Slots 0 to 44 inclusive, 45 slots in all; name tags are kept and every other
@@ -161,6 +163,7 @@ public class TimeEvent implements Listener
 								}
 									
 								asfdata.set("Data.Coaster." +attname +".signlist", locations);
+								save(asfdata, datafileasf);
 								asfdata = YamlConfiguration .loadConfiguration(datafileasf);
 									
 								// Example: a sign at x 10, y 64, z -3 is logged as "10.0 , 64.0 ,
@@ -241,6 +244,7 @@ public class TimeEvent implements Listener
 					Main.coasterStatus.put(attname, 1);
 							
 					aspdata.set("Data.Coaster." +attname +".status", 1);
+					save(aspdata, datafileasp);
 					aspdata = YamlConfiguration.loadConfiguration(datafileasp);
 							
 					for(int i = 0; i <= 44; i++)
@@ -279,6 +283,7 @@ public class TimeEvent implements Listener
 								}
 									
 								aspdata.set("Data.Coaster." +attname +".signlist", locations);
+								save(aspdata, datafileasp);
 								aspdata = YamlConfiguration .loadConfiguration(datafileasp);
 									
 								String locationstring = signx + " , " + signy + " , " + signz;
@@ -314,7 +319,7 @@ public class TimeEvent implements Listener
 	}
 
 	/**
-	 * Runs the same steps as openAttracties: status 1 and the Geopend message settings.
+	 * Runs the same steps as openAttracties, but sets status 0 with the Gesloten settings.
 	 */
 	public static void closeAttracties()
 	{
@@ -354,16 +359,17 @@ public class TimeEvent implements Listener
 				
 				if(isShow != true)
 				{
-					Boolean trfacheck = asfconf.getBoolean("Opties.Messages.StatusChange.Geopend");
+					Boolean trfacheck = asfconf.getBoolean("Opties.Messages.StatusChange.Gesloten");
 							
 					if(trfacheck == true)
 					{
-						Bukkit.broadcastMessage(plprefix + asfmess.getString("Messages.Algemeen.Broadcast").replaceAll("<Attractienaam>", attname).replaceAll("<Status>", asfconf.getString("Opties.Status.Geopend")).replaceAll("&", "§"));
+						Bukkit.broadcastMessage(plprefix + asfmess.getString("Messages.Algemeen.Broadcast").replaceAll("<Attractienaam>", attname).replaceAll("<Status>", asfconf.getString("Opties.Status.Gesloten")).replaceAll("&", "§"));
 					}
 							
-					Main.coasterStatus.put(attname, 1);
+					Main.coasterStatus.put(attname, 0);
 							
-					asfdata.set("Data.Coaster." +attname +".status", 1);
+					asfdata.set("Data.Coaster." +attname +".status", 0);
+					save(asfdata, datafileasf);
 					asfdata = YamlConfiguration.loadConfiguration(datafileasf);
 							
 					for(int i = 0; i <= 44; i++)
@@ -402,6 +408,7 @@ public class TimeEvent implements Listener
 								}
 									
 								asfdata.set("Data.Coaster." +attname +".signlist", locations);
+								save(asfdata, datafileasf);
 								asfdata = YamlConfiguration .loadConfiguration(datafileasf);
 									
 								String locationstring = signx + " , " + signy + " , " + signz;
@@ -412,7 +419,7 @@ public class TimeEvent implements Listener
 							{							
 								Sign signs = (Sign) signblock.getState();
 									
-								String attstat = API.getCoaster(1, null);
+								String attstat = API.getCoaster(0, null);
 								if(attstat == null)
 								{
 									return;
@@ -464,16 +471,17 @@ public class TimeEvent implements Listener
 				
 				if(isShow != true)
 				{
-					Boolean trfacheck = aspconf.getBoolean("Opties.Messages.StatusChange.Geopend");
+					Boolean trfacheck = aspconf.getBoolean("Opties.Messages.StatusChange.Gesloten");
 							
 					if(trfacheck == true)
 					{
-						Bukkit.broadcastMessage(plprefix + aspmess.getString("Messages.Algemeen.Broadcast").replaceAll("<Attractienaam>", attname).replaceAll("<Status>", aspconf.getString("Opties.Status.Geopend")).replaceAll("&", "§"));
+						Bukkit.broadcastMessage(plprefix + aspmess.getString("Messages.Algemeen.Broadcast").replaceAll("<Attractienaam>", attname).replaceAll("<Status>", aspconf.getString("Opties.Status.Gesloten")).replaceAll("&", "§"));
 					}
 							
-					Main.coasterStatus.put(attname, 1);
+					Main.coasterStatus.put(attname, 0);
 							
-					aspdata.set("Data.Coaster." +attname +".status", 1);
+					aspdata.set("Data.Coaster." +attname +".status", 0);
+					save(aspdata, datafileasp);
 					aspdata = YamlConfiguration.loadConfiguration(datafileasp);
 							
 					for(int i = 0; i <= 44; i++)
@@ -512,6 +520,7 @@ public class TimeEvent implements Listener
 								}
 									
 								aspdata.set("Data.Coaster." +attname +".signlist", locations);
+								save(aspdata, datafileasp);
 								aspdata = YamlConfiguration .loadConfiguration(datafileasp);
 									
 								String locationstring = signx + " , " + signy + " , " + signz;
@@ -522,7 +531,7 @@ public class TimeEvent implements Listener
 							{							
 								Sign signs = (Sign) signblock.getState();
 									
-								String attstat = API.getCoaster(1, null);
+								String attstat = API.getCoaster(0, null);
 								if(attstat == null)
 								{
 									return;
@@ -568,6 +577,18 @@ public class TimeEvent implements Listener
 
 		//60.000 = 1 minute
 		timer.schedule(task, 0, 60 * 1000);
+	}
+	
+	private static void save(FileConfiguration conf, File file)
+	{
+		try
+		{
+			conf.save(file);
+		}
+		catch(IOException e)
+		{
+			e.printStackTrace();
+		}
 	}
 	
 	public static void StopOpenTimer()
