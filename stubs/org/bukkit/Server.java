@@ -103,10 +103,11 @@ public class Server {
 		} else if(w[0].equals("move")) {
 			Player player = getPlayer(w[1]);
 			Location from = player.getLocation();
-			pluginManager.callEvent(new PlayerMoveEvent(player, from, location(from.getWorld(), w, 2)));
+			Location to = location(from.getWorld(), w, 2);
+			pluginManager.callEvent(new PlayerMoveEvent(player, from, to));
 			// A listener that teleported the player has the last word.
 			if(player.getLocation() == from) {
-				player.teleport(location(from.getWorld(), w, 2));
+				player.teleport(to);
 			}
 		} else if(w[0].equals("commandblock")) {
 			Block block = location(getWorld(w[1]), w, 2).getBlock();
