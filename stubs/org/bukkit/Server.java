@@ -25,7 +25,10 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -100,15 +103,19 @@ public class Server {
 			} else {
 				print("[block] " + block);
 			}
-		} else if(w[0].equals("move")) {
+		} else if(w[0].equals("move") || w[0].equals("tp")) {
 			Player player = getPlayer(w[1]);
 			Location from = player.getLocation();
 			Location to = location(from.getWorld(), w, 2);
-			pluginManager.callEvent(new PlayerMoveEvent(player, from, to));
+			pluginManager.callEvent(w[0].equals("tp") ? new PlayerTeleportEvent(player, from, to) : new PlayerMoveEvent(player, from, to));
 			// A listener that teleported the player has the last word.
 			if(player.getLocation() == from) {
 				player.teleport(to);
 			}
+		} else if(w[0].equals("quit")) {
+			pluginManager.callEvent(new PlayerQuitEvent(players.remove(w[1])));
+		} else if(w[0].equals("die")) {
+			pluginManager.callEvent(new PlayerDeathEvent(getPlayer(w[1])));
 		} else if(w[0].equals("commandblock")) {
 			Block block = location(getWorld(w[1]), w, 2).getBlock();
 			block.setType(Material.COMMAND);

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API: finds plug-ins by name and calls the listeners' event handlers.
+// Stand-in for the Bukkit API: finds plug-ins by name and calls the listeners' handlers of
+// an event's own class.
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
@@ -28,7 +29,7 @@ public class PluginManager {
 		for(Method m : listener.getClass().getMethods()) {
 			if(m.isAnnotationPresent(EventHandler.class)) {
 				handlers.add(event -> {
-					if(m.getParameterTypes()[0].isInstance(event)) {
+					if(m.getParameterTypes()[0] == event.getClass()) {
 						try {
 							m.invoke(listener, event);
 						} catch (IllegalAccessException | InvocationTargetException e) {

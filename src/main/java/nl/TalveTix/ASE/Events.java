@@ -16,14 +16,18 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.material.Gate;
 import org.bukkit.material.MaterialData;
 
 /**
- * Three listeners on PlayerMoveEvent. They share the data file through FileManager and save it
+ * Three listeners on PlayerMoveEvent, and three that free a hok when its occupant is taken out of it. They share the data file through FileManager and save it
  * after every change they make.
  */
 public class Events implements Listener {
@@ -50,9 +54,10 @@ public class Events implements Listener {
 			Bukkit.getConsoleSender().sendMessage(locser);
 			List<String> strlist = FileManager.getInstance().getData().getStringList("GatesList");
 			if(strlist.contains(locser)) {
-				// Must be derived exactly as in the gate commands: world name plus the sum of the
-				// block coordinates. For example, world "world" at 10, 64, -5 gives "world69".
-				int getal = e.getFrom().getBlockX() + e.getFrom().getBlockY() + e.getFrom().getBlockZ();
+				// Must be derived exactly as in the gate commands: world name plus each block
+				// coordinate after an underscore. For example, world "world" at 10, 64, -5 gives
+				// "world_10_64_-5".
+				String getal = "_" + e.getFrom().getBlockX() + "_" + e.getFrom().getBlockY() + "_" + e.getFrom().getBlockZ();
 				String gatesname = e.getFrom().getWorld().getName() + String.valueOf(getal);
 				int walkedalready = FileManager.getInstance().getData().getInt("Gates." + gatesname + ".PlayersWalkedAlready");
 				int maxwalked = FileManager.getInstance().getData().getInt("Gates." + gatesname + ".MaxPlayers");
@@ -187,6 +192,33 @@ public class Events implements Listener {
 			}
 		} else {
 			return;
+		}
+	}
+
+	// A teleport, logging out or dying takes the occupant out of the hok without a walk out of it,
+	// so these free the hok too.
+	@EventHandler
+	public void onTeleportOutOfRegion(PlayerTeleportEvent e) {
+		onLeaveRegion(e);
+	}
+
+	@EventHandler
+	public void onQuit(PlayerQuitEvent e) {
+		leaveHok(e.getPlayer());
+	}
+
+	@EventHandler
+	public void onDeath(PlayerDeathEvent e) {
+		leaveHok(e.getEntity());
+	}
+
+	private void leaveHok(Player p) {
+		for(String hok : FileManager.getInstance().getData().getStringList("HokRegions")) {
+			if(p.getName().equals(FileManager.getInstance().getData().getString("HokRegion." + hok + ".aliemandinpers"))) {
+				FileManager.getInstance().getData().set("HokRegion." + hok + ".aliemandin", false);
+				FileManager.getInstance().getData().set("HokRegion." + hok + ".aliemandinpers", "");
+				FileManager.getInstance().saveData();
+			}
 		}
 	}
 }

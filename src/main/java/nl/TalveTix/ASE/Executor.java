@@ -162,10 +162,10 @@ public class Executor implements CommandExecutor {
 								// same string.
 								strlist.add(locser);
 								FileManager.getInstance().getData().set("GatesList", strlist);
-								// Same key as Events and closegate: world name plus the sum of the
-								// block coordinates. For example, "world" at 100, 64, -20 gives
-								// "world144".
-								int getal = loc.getBlockX() + loc.getBlockY() + loc.getBlockZ();
+								// Same key as Events and closegate: world name plus each block
+								// coordinate after an underscore. For example, "world" at 100, 64,
+								// -20 gives "world_100_64_-20".
+								String getal = "_" + loc.getBlockX() + "_" + loc.getBlockY() + "_" + loc.getBlockZ();
 								String gatesname = loc.getWorld().getName() + String.valueOf(getal);
 								FileManager.getInstance().getData().set("Gates." + gatesname + ".PlayersWalkedAlready", 0);
 								FileManager.getInstance().getData().set("Gates." + gatesname + ".MaxPlayers", bmaxp);
@@ -208,7 +208,7 @@ public class Executor implements CommandExecutor {
 									// counters, the same cleanup Events does when the limit is
 									// reached.
 									strlist.remove(locser);
-									int getal = loc.getBlockX() + loc.getBlockY() + loc.getBlockZ();
+									String getal = "_" + loc.getBlockX() + "_" + loc.getBlockY() + "_" + loc.getBlockZ();
 									String gatesname = loc.getWorld().getName() + String.valueOf(getal);
 									FileManager.getInstance().getData().set("GatesList", strlist);
 									FileManager.getInstance().getData().set("Gates." + gatesname, null);
@@ -264,7 +264,7 @@ public class Executor implements CommandExecutor {
 								List<String> strlist = FileManager.getInstance().getData().getStringList("GatesList");
 								strlist.add(locser);
 								FileManager.getInstance().getData().set("GatesList", strlist);
-								int getal = loc.getBlockX() + loc.getBlockY() + loc.getBlockZ();
+								String getal = "_" + loc.getBlockX() + "_" + loc.getBlockY() + "_" + loc.getBlockZ();
 								String gatesname = loc.getWorld().getName() + String.valueOf(getal);
 								FileManager.getInstance().getData().set("Gates." + gatesname + ".PlayersWalkedAlready", 0);
 								FileManager.getInstance().getData().set("Gates." + gatesname + ".MaxPlayers", bmaxp);
@@ -295,7 +295,7 @@ public class Executor implements CommandExecutor {
 									gate.setOpen(false);
 									state.update();
 									strlist.remove(locser);
-									int getal = loc.getBlockX() + loc.getBlockY() + loc.getBlockZ();
+									String getal = "_" + loc.getBlockX() + "_" + loc.getBlockY() + "_" + loc.getBlockZ();
 									String gatesname = loc.getWorld().getName() + String.valueOf(getal);
 									FileManager.getInstance().getData().set("GatesList", strlist);
 									FileManager.getInstance().getData().set("Gates." + gatesname, null);

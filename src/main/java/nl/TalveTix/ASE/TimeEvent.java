@@ -93,6 +93,7 @@ public class TimeEvent implements Listener
 				{
 					ConsoleCommandSender sender = Bukkit.getConsoleSender();
 					sender.sendMessage(ChatColor.RED + "Whoops! Je hebt ThemeParkManager of ThemeParkManagerPlus nodig om een timer te kunnen starten!");
+					continue;
 				}
 
 				boolean isShow = API.isShow(id);
@@ -228,6 +229,7 @@ public class TimeEvent implements Listener
 				{
 					ConsoleCommandSender sender = Bukkit.getConsoleSender();
 					sender.sendMessage(ChatColor.RED + "Whoops! Je hebt ThemeParkManager of ThemeParkManagerPlus nodig om een timer te kunnen starten!");
+					continue;
 				}
 
 				boolean isShow = API.isShow(id);
@@ -353,6 +355,7 @@ public class TimeEvent implements Listener
 				{
 					ConsoleCommandSender sender = Bukkit.getConsoleSender();
 					sender.sendMessage(ChatColor.RED + "Whoops! Je hebt ThemeParkManager of ThemeParkManagerPlus nodig om een timer te kunnen starten!");
+					continue;
 				}
 
 				boolean isShow = API.isShow(id);
@@ -465,6 +468,7 @@ public class TimeEvent implements Listener
 				{
 					ConsoleCommandSender sender = Bukkit.getConsoleSender();
 					sender.sendMessage(ChatColor.RED + "Whoops! Je hebt ThemeParkManager of ThemeParkManagerPlus nodig om een timer te kunnen starten!");
+					continue;
 				}
 
 				boolean isShow = API.isShow(id);

@@ -19,7 +19,7 @@ class GateTest {
 	private static void assertGateDataGone() {
 		FileConfiguration data = Console.file("plugins/ASE/data.yml");
 		assertTrue(data.getStringList("GatesList").isEmpty());
-		assertNull(data.get("Gates.world69"));
+		assertNull(data.get("Gates.world_10_64_-5"));
 	}
 	
 	@Test
@@ -27,10 +27,17 @@ class GateTest {
 		console.run("player a world 10.5 64 -4.5", "player b world 10.2 64 -4.8");
 		assertTrue(console.run("op: /ase opengate 10 64 -5 2").contains("Er kunnen nu maximaal 2 bezoekers doorheen lopen!"));
 		console.run("move a 10 64 -3");
-		assertEquals(1, Console.file("plugins/ASE/data.yml").getInt("Gates.world69.PlayersWalkedAlready"));
+		assertEquals(1, Console.file("plugins/ASE/data.yml").getInt("Gates.world_10_64_-5.PlayersWalkedAlready"));
 		assertTrue(console.run("block world 10 64 -5").contains("FENCE_GATE open"));
 		assertTrue(console.run("move b 11 64 -5", "block world 10 64 -5").contains("FENCE_GATE closed"));
 		assertGateDataGone();
+	}
+	
+	@Test
+	void gatesWhoseCoordinatesAddUpAlikeKeepTheirOwnCounters() {
+		console.run("block world -5 64 10 FENCE_GATE", "op: /ase opengate 10 64 -5 1", "op: /ase opengate -5 64 10 3", "player a world 10.5 64 -4.5");
+		assertTrue(console.run("move a 10 64 -3", "block world 10 64 -5").contains("FENCE_GATE closed"));
+		assertEquals(3, Console.file("plugins/ASE/data.yml").getInt("Gates.world_-5_64_10.MaxPlayers"));
 	}
 	
 	@Test

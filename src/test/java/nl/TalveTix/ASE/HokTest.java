@@ -58,6 +58,15 @@ class HokTest {
 	}
 	
 	@Test
+	void anOccupantTeleportedOutLoggedOutOrDeadFreesTheHut() {
+		setHut();
+		for(String out : new String[] {"tp bob 20 64 20", "quit bob", "die bob"}) {
+			console.run("player bob world 5 64 1", "move bob 1 64 1", out);
+			assertEquals("", Console.file("plugins/ASE/data.yml").getString("HokRegion.hok1.aliemandinpers"), out);
+		}
+	}
+	
+	@Test
 	void permissionOnlyPushesBackPlayersWithoutHokenter() {
 		setHut();
 		FileManager.getInstance().getConfig().set("Instellingen.Medewerkershok.PermissionOnly", true);

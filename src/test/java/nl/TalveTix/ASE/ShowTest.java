@@ -19,9 +19,12 @@ class ShowTest {
 	
 	private final Console console = new Console();
 	
-	/** Two attractions and a show; Baron has a sign at 10,64,-3 and a lost one at 12,64,-3. */
+	/**
+	 * Two attractions and a show, after an ID with no name; Baron has a sign at 10,64,-3 and a lost
+	 * one at 12,64,-3.
+	 */
 	ShowTest() throws Exception {
-		Files.write(Paths.get(DATA), ("Data:\n  IDList: [1, 2, 3]\n  ID:\n    1: {Naam: Baron, Show: false}\n"
+		Files.write(Paths.get(DATA), ("Data:\n  IDList: [4, 1, 2, 3]\n  ID:\n    1: {Naam: Baron, Show: false}\n"
 				+ "    2: {Naam: Python, Show: false}\n    3: {Naam: Aquanura, Show: true}\n"
 				+ "  Coaster:\n    Python: {status: 1}\n    Baron: {status: 0, signenabled: true, signlist: ['world,10,64,-3', 'world,12,64,-3']}\n")
 				.getBytes(StandardCharsets.UTF_8));
