@@ -119,12 +119,13 @@ public class Executor implements CommandExecutor {
 						// setstatus <id> bezig". Every message turns "&" into the section sign so
 						// config text can carry colour codes.
 						CountdownTimer timer = new CountdownTimer(Main.plugin, 10,
-						        ()-> Bukkit.broadcastMessage(FileManager.getInstance().getConfig().getString("Instellingen.TimerBerichten.ShowGaatBeginnen").replaceAll("<ShowNaam>", showname).replaceAll("&", "\u00a7")),
+						        ()-> Bukkit.broadcastMessage(FileManager.getInstance().getConfig().getString("Instellingen.TimerBerichten.ShowGaatBeginnen").replace("<ShowNaam>", showname).replaceAll("&", "\u00a7")),
 						        ()-> {
-						        	Bukkit.broadcastMessage(FileManager.getInstance().getConfig().getString("Instellingen.TimerBerichten.ShowBegonnen").replaceAll("<ShowNaam>", showname).replaceAll("&", "\u00a7"));
+						        	Bukkit.broadcastMessage(FileManager.getInstance().getConfig().getString("Instellingen.TimerBerichten.ShowBegonnen").replace("<ShowNaam>", showname).replaceAll("&", "\u00a7"));
 						              Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "status setstatus " + args[1] + " bezig");
-						        }, (t) -> Bukkit.broadcastMessage(FileManager.getInstance().getConfig().getString("Instellingen.TimerBerichten.Timer").replaceAll("<ShowNaam>", showname).replaceAll("<NogWachten>", String.valueOf(t.getSecondsLeft())).replaceAll("&", "\u00a7")));
+						        }, (t) -> Bukkit.broadcastMessage(FileManager.getInstance().getConfig().getString("Instellingen.TimerBerichten.Timer").replace("<ShowNaam>", showname).replaceAll("<NogWachten>", String.valueOf(t.getSecondsLeft())).replaceAll("&", "\u00a7")));
 						timer.scheduleTimer(); //Start the timer
+						return true;
 					} else {
 						p.sendMessage(ChatColor.RED + "Whoops! Je hebt hier geen permissie voor!");
 						return false;

@@ -107,10 +107,10 @@ public class TimeEvent implements Listener
 							
 					if(trfacheck == true)
 					{
-						// replaceAll takes regular expressions; the final step turns every '&'
+						// The attraction name is put in literally; the final step turns every '&'
 						// into the section sign used for colour codes, including any '&' that came
 						// in with the attraction name or status.
-						Bukkit.broadcastMessage(plprefix + asfmess.getString("Messages.Algemeen.Broadcast").replaceAll("<Attractienaam>", attname).replaceAll("<Status>", asfconf.getString("Opties.Status.Geopend")).replaceAll("&", "§"));
+						Bukkit.broadcastMessage(plprefix + asfmess.getString("Messages.Algemeen.Broadcast").replace("<Attractienaam>", attname).replaceAll("<Status>", asfconf.getString("Opties.Status.Geopend")).replaceAll("&", "§"));
 					}
 							
 					// The in-memory status map is keyed by attraction name, and 1 is stored here.
@@ -182,10 +182,9 @@ public class TimeEvent implements Listener
 								String attstat = API.getCoaster(1, null);
 								if(attstat == null)
 								{
-									// This return leaves the whole method, not just this sign, so
-									// the remaining signs and attractions in the list are not
-									// processed on this run.
-									return;
+									// Only this sign is skipped; the remaining signs and
+									// attractions in the list are still processed.
+									continue;
 								}
 									
 								// Sign lines are indexed from 0, so index 2 is the third line.
@@ -240,7 +239,7 @@ public class TimeEvent implements Listener
 							
 					if(trfacheck == true)
 					{
-						Bukkit.broadcastMessage(plprefix + aspmess.getString("Messages.Algemeen.Broadcast").replaceAll("<Attractienaam>", attname).replaceAll("<Status>", aspconf.getString("Opties.Status.Geopend")).replaceAll("&", "§"));
+						Bukkit.broadcastMessage(plprefix + aspmess.getString("Messages.Algemeen.Broadcast").replace("<Attractienaam>", attname).replaceAll("<Status>", aspconf.getString("Opties.Status.Geopend")).replaceAll("&", "§"));
 					}
 							
 					Main.coasterStatus.put(attname, 1);
@@ -299,7 +298,7 @@ public class TimeEvent implements Listener
 								String attstat = API.getCoaster(1, null);
 								if(attstat == null)
 								{
-									return;
+									continue;
 								}
 									
 								signs.setLine(2, attstat);
@@ -366,7 +365,7 @@ public class TimeEvent implements Listener
 							
 					if(trfacheck == true)
 					{
-						Bukkit.broadcastMessage(plprefix + asfmess.getString("Messages.Algemeen.Broadcast").replaceAll("<Attractienaam>", attname).replaceAll("<Status>", asfconf.getString("Opties.Status.Gesloten")).replaceAll("&", "§"));
+						Bukkit.broadcastMessage(plprefix + asfmess.getString("Messages.Algemeen.Broadcast").replace("<Attractienaam>", attname).replaceAll("<Status>", asfconf.getString("Opties.Status.Gesloten")).replaceAll("&", "§"));
 					}
 							
 					Main.coasterStatus.put(attname, 0);
@@ -425,7 +424,7 @@ public class TimeEvent implements Listener
 								String attstat = API.getCoaster(0, null);
 								if(attstat == null)
 								{
-									return;
+									continue;
 								}
 									
 								signs.setLine(2, attstat);
@@ -479,7 +478,7 @@ public class TimeEvent implements Listener
 							
 					if(trfacheck == true)
 					{
-						Bukkit.broadcastMessage(plprefix + aspmess.getString("Messages.Algemeen.Broadcast").replaceAll("<Attractienaam>", attname).replaceAll("<Status>", aspconf.getString("Opties.Status.Gesloten")).replaceAll("&", "§"));
+						Bukkit.broadcastMessage(plprefix + aspmess.getString("Messages.Algemeen.Broadcast").replace("<Attractienaam>", attname).replaceAll("<Status>", aspconf.getString("Opties.Status.Gesloten")).replaceAll("&", "§"));
 					}
 							
 					Main.coasterStatus.put(attname, 0);
@@ -538,7 +537,7 @@ public class TimeEvent implements Listener
 								String attstat = API.getCoaster(0, null);
 								if(attstat == null)
 								{
-									return;
+									continue;
 								}
 									
 								signs.setLine(2, attstat);
