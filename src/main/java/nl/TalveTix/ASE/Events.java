@@ -27,8 +27,8 @@ import org.bukkit.material.Gate;
 import org.bukkit.material.MaterialData;
 
 /**
- * Three listeners on PlayerMoveEvent, and three that free a hok when its occupant is taken out of it. They share the data file through FileManager and save it
- * after every change they make.
+ * Three listeners on PlayerMoveEvent, and three that free a hok when its occupant is taken out of
+ * it. They share the data file through FileManager and save it after every change they make.
  */
 public class Events implements Listener {
 
