@@ -57,8 +57,8 @@ public class Events implements Listener {
 				// Must be derived exactly as in the gate commands: world name plus each block
 				// coordinate after an underscore. For example, world "world" at 10, 64, -5 gives
 				// "world_10_64_-5".
-				String getal = "_" + e.getFrom().getBlockX() + "_" + e.getFrom().getBlockY() + "_" + e.getFrom().getBlockZ();
-				String gatesname = e.getFrom().getWorld().getName() + String.valueOf(getal);
+				String coords = "_" + e.getFrom().getBlockX() + "_" + e.getFrom().getBlockY() + "_" + e.getFrom().getBlockZ();
+				String gatesname = e.getFrom().getWorld().getName() + coords;
 				int walkedalready = FileManager.getInstance().getData().getInt("Gates." + gatesname + ".PlayersWalkedAlready");
 				int maxwalked = FileManager.getInstance().getData().getInt("Gates." + gatesname + ".MaxPlayers");
 				// The player who brings the count to MaxPlayers closes the gate, and its entry and

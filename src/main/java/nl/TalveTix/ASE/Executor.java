@@ -166,8 +166,8 @@ public class Executor implements CommandExecutor {
 								// Same key as Events and closegate: world name plus each block
 								// coordinate after an underscore. For example, "world" at 100, 64,
 								// -20 gives "world_100_64_-20".
-								String getal = "_" + loc.getBlockX() + "_" + loc.getBlockY() + "_" + loc.getBlockZ();
-								String gatesname = loc.getWorld().getName() + String.valueOf(getal);
+								String coords = "_" + loc.getBlockX() + "_" + loc.getBlockY() + "_" + loc.getBlockZ();
+								String gatesname = loc.getWorld().getName() + coords;
 								FileManager.getInstance().getData().set("Gates." + gatesname + ".PlayersWalkedAlready", 0);
 								FileManager.getInstance().getData().set("Gates." + gatesname + ".MaxPlayers", bmaxp);
 								FileManager.getInstance().saveData();
@@ -209,8 +209,8 @@ public class Executor implements CommandExecutor {
 									// counters, the same cleanup Events does when the limit is
 									// reached.
 									strlist.remove(locser);
-									String getal = "_" + loc.getBlockX() + "_" + loc.getBlockY() + "_" + loc.getBlockZ();
-									String gatesname = loc.getWorld().getName() + String.valueOf(getal);
+									String coords = "_" + loc.getBlockX() + "_" + loc.getBlockY() + "_" + loc.getBlockZ();
+									String gatesname = loc.getWorld().getName() + coords;
 									FileManager.getInstance().getData().set("GatesList", strlist);
 									FileManager.getInstance().getData().set("Gates." + gatesname, null);
 									FileManager.getInstance().saveData();
@@ -265,8 +265,8 @@ public class Executor implements CommandExecutor {
 								List<String> strlist = FileManager.getInstance().getData().getStringList("GatesList");
 								strlist.add(locser);
 								FileManager.getInstance().getData().set("GatesList", strlist);
-								String getal = "_" + loc.getBlockX() + "_" + loc.getBlockY() + "_" + loc.getBlockZ();
-								String gatesname = loc.getWorld().getName() + String.valueOf(getal);
+								String coords = "_" + loc.getBlockX() + "_" + loc.getBlockY() + "_" + loc.getBlockZ();
+								String gatesname = loc.getWorld().getName() + coords;
 								FileManager.getInstance().getData().set("Gates." + gatesname + ".PlayersWalkedAlready", 0);
 								FileManager.getInstance().getData().set("Gates." + gatesname + ".MaxPlayers", bmaxp);
 								FileManager.getInstance().saveData();
@@ -296,8 +296,8 @@ public class Executor implements CommandExecutor {
 									gate.setOpen(false);
 									state.update();
 									strlist.remove(locser);
-									String getal = "_" + loc.getBlockX() + "_" + loc.getBlockY() + "_" + loc.getBlockZ();
-									String gatesname = loc.getWorld().getName() + String.valueOf(getal);
+									String coords = "_" + loc.getBlockX() + "_" + loc.getBlockY() + "_" + loc.getBlockZ();
+									String gatesname = loc.getWorld().getName() + coords;
 									FileManager.getInstance().getData().set("GatesList", strlist);
 									FileManager.getInstance().getData().set("Gates." + gatesname, null);
 									FileManager.getInstance().saveData();

@@ -30,7 +30,7 @@ public class TimeEvent implements Listener
 	 * One static timer shared by every caller, and its task runs on the timer's own background
 	 * thread rather than the server thread.
 	 */
-	static Timer timer = new java.util.Timer(); 
+	static Timer timer = new Timer(); 
 
 	
 	private static File configfileasf;

@@ -41,11 +41,9 @@ public class DirectionUtil {
 	    double vecx = vec.getX();
 	    double vecz = vec.getZ();
 	    if(Math.abs(vecx) > Math.abs(vecz)){
-	        String dirstr = vecx > 0 ? "Oost" : "West";
-	        return dirstr;
+	        return vecx > 0 ? "Oost" : "West";
 	   } else if (Math.abs(vecx) < Math.abs(vecz)) {
-	        String dirstr = vecz > 0 ? "Zuid" : "Noord";
-	        return dirstr;
+	        return vecz > 0 ? "Zuid" : "Noord";
 	   }
 	    // Reached when |x| equals |z|, including no horizontal movement.
 	    return null;
